@@ -1,0 +1,454 @@
+package unnamed;
+
+/**
+ * Classifies a name once, at construction, as rooted, qualified or packaged. The early returns
+ * mean at most one of the three is ever true, and the other methods rely on that.
+ */
+public final class ClassRef extends BaseRef {
+    private String alias;
+    private String pathName;
+    private boolean rooted;
+    private boolean qualified;
+    private boolean packaged;
+    private boolean visited;
+    private String label;
+
+    public final void setVisited(boolean visited) {
+        this.visited = visited;
+    }
+
+    public final boolean isVisited() {
+        return visited;
+    }
+
+    public final void setLabel(String label) {
+        this.label = label;
+    }
+
+    public final String getLabel() {
+        return label;
+    }
+
+    public ClassRef(String name, String cookie) {
+        super(name, cookie);
+
+        // Rooted is checked first, so a rooted name is never also marked qualified or packaged.
+        rooted = JidUtils.isHost(name);
+
+        if (rooted)
+            return;
+
+        qualified = -1 != name.indexOf('/');
+
+        if (qualified) {
+            String displayName = JidUtils.bare(name, "");
+            setDisplayName(displayName + "@" + JidUtils.domain(name));
+            return;
+        }
+
+        packaged = JidUtils.isRoom(name);
+
+        if (packaged) {
+            // Packaged refs start with the placeholder name "_". When the ref is not owned, this
+            // also becomes the alias.
+            setName("_");
+            if (name.equals(cookie))
+                setDisplayName(JidUtils.domain(name));
+        }
+    }
+
+    public final void ignoreMapping(String displayName, String name) {}
+
+    public final boolean isResolved() {
+        if (qualified || rooted)
+            return true;
+        return false;
+    }
+
+    public final boolean isPackage() {
+        return packaged;
+    }
+
+    public final boolean isExported() {
+        // While feature 132 is off, every ref counts as exported.
+        if (!FeatureFlags.isEnabled(132))
+            return true;
+
+        if (!packaged && !rooted)
+            return true;
+
+        return super.isExported();
+    }
+
+    /**
+     * Empty names are ignored, so pathName keeps its last value. The alias follows pathName only
+     * for refs that are not owned. For owned refs the alias keeps the earlier name, which
+     * handleResponse falls back to on a 409.
+     */
+    public final void setName(String name) {
+        if (StringUtil.isEmpty(name))
+            return;
+
+        pathName = name;
+
+        if (!isOwned())
+            alias = pathName;
+    }
+
+    public final String getName() {
+        if (packaged || qualified)
+            return pathName;
+
+        return super.getName();
+    }
+
+    final void resetState() {
+        setState((byte) 2, "");
+    }
+
+    /**
+     * Walks the chain of packaged refs, looked up by key + '/' + displayName. Any ref whose alias
+     * matches is renamed along the way. The walk stops when a lookup finds nothing. A qualified
+     * ref at the end gets its last key segment replaced by newName.
+     */
+    final void renameMember(Context context, String displayName, String newName) {
+        ClassRef presence = this;
+
+        while (presence.packaged) {
+            if (presence.alias.equals(displayName)) {
+                presence.setName(newName);
+                presence.alias = newName;
+            }
+
+            if ((presence = (ClassRef) context.findRef(JidUtils.normalize(presence.key + '/' + displayName))) == null)
+                return;
+        }
+
+        if (presence.qualified) {
+            presence.key = JidUtils.parent(presence.key) + '/' + newName;
+            presence.setDisplayName(newName + "@" + JidUtils.domain(presence.key));
+            presence.clear();
+        }
+    }
+
+    final void appendNote(Context context, String library) {
+        if (hasChildren()) {
+            context.refFor(this).setFlag(needsRefresh());
+        }
+
+        MemberSlot entry = findMember(library);
+
+        if (null != entry)
+            addNote(library + ": " + Descriptors.describe(entry.state));
+
+        // A note for this ref's own path name also sets state 1 and unlinks the key from the
+        // context.
+        if (pathName.equals(library)) {
+            setState((byte) 1, note);
+            context.unlink(key);
+        }
+    }
+
+    final void handleResponse(Context context, String displayName, int errorCode, String error) {
+        boolean attachingToRoom = 1 == mode;
+
+        // A conflict with no error text is not reported. If a rename was pending (pathName differs
+        // from alias), it is rolled back and no failure handling follows.
+        if (409 == errorCode) { // Conflict
+            if (!StringUtil.isEmpty(error))
+                context.report(new Notice(context, 8, key, error));
+
+            if (!pathName.equals(alias)) {
+                pathName = alias;
+                return;
+            }
+        } else {
+            context.report(new Notice(context, 8, key, error));
+        }
+
+        if (pathName.equals(displayName)) {
+            if (attachingToRoom) {
+                context.attach(this);
+            } else {
+                handleFailure(context, displayName, 0, null);
+            }
+        } else {
+            handleFailure(context, displayName, 0, null);
+        }
+    }
+
+    /**
+     * Full teardown happens only when the failure concerns this ref's own name. The context must
+     * be a ClassSet, or the cast throws.
+     */
+    final void handleFailure(Context context, String displayName, int errorCode, String error) {
+        if (getName().equals(displayName)) {
+            if (isOwned())
+                context.removeKey(key);
+
+            String message = null;
+
+            if (301 == errorCode)
+                message = "b4";
+            else if (307 == errorCode)
+                message = "c4";
+            else if (404 == errorCode)
+                message = "U0";
+
+            if (null != message) {
+                message = Messages.text(message);
+                if (!StringUtil.isEmpty(error))
+                    message += " (" + error + ")";
+                message += '.';
+                context.report(new Notice(context, 8, key, message));
+            }
+
+            for (int i = 0; i < members.size(); i++)
+                ((MemberSlot) members.elementAt(i)).state = 0;
+
+            // The trailing slash keeps key "a" from also resetting files under "ab/".
+            String array = key + '/';
+            ClassSet classSet = (ClassSet) context;
+
+            // Iterates backwards over the class list, from the last element down to index 0.
+            for (int c = classSet.classes.size() - 1; c >= 0; c--) {
+                ClassFile file;
+                file = (ClassFile) classSet.classes.elementAt(c);
+                if (file.name.startsWith(array))
+                    file.reset();
+            }
+
+            clear();
+            context.reload(this);
+        } else {
+            // For another member's name, only codes 301 and 307 produce a report and a failure.
+            // Other codes just add the note below.
+            String message = null;
+            if (301 == errorCode)
+                message = "44";
+            else if (307 == errorCode)
+                message = "54";
+
+            if (null != message) {
+                message = Messages.text(message);
+                ErrorReporter.report(context, key, displayName + " " + message, error);
+                context.fail(9);
+            }
+        }
+
+        if (hasChildren()) {
+            context.refFor(this).setFlag(needsRefresh());
+        }
+
+        addNote(displayName + ": " + Descriptors.describe((byte) 0));
+    }
+
+    final String getCachedValue(String memberName) {
+        MemberSlot slot;
+
+        for (int i = members.size() - 1; i >= 0; i--)
+            members.elementAt(i);
+
+        slot = findMember(memberName);
+
+        if (slot == null)
+            return null;
+
+        return slot.cached;
+    }
+
+    public final String getKind() {
+        if (packaged)
+            return Messages.text("p1");
+
+        if (rooted)
+            return Messages.text("r1");
+
+        return null;
+    }
+
+    public final void markAccess(String member) {
+        if (packaged && isOwned()) {
+            setState((byte) 1, member);
+        }
+    }
+
+    final MemberSlot findEntry(String library) {
+        if (StringUtil.isEmpty(library))
+            return null;
+
+        MemberSlot entry;
+
+        for (int i = 0; i < members.size(); i++) {
+            entry = (MemberSlot) members.elementAt(i);
+
+            if (library.equals(entry.name))
+                return entry;
+        }
+
+        return null;
+    }
+
+    protected final void writeFlags(ClassSet classSet, FlagWriter writer) {
+        if (!classSet.isActive())
+            return;
+
+        if (rooted) {
+            if (isOwned()) {
+                writer.put("P0", 1);
+                writer.put("Y", 12);
+                writer.finish(1);
+            } else {
+                writer.put("q0", 0);
+                writer.put("L2", 2);
+                writer.put("S3", 3);
+                writer.finish(0);
+            }
+        }
+
+        if (packaged) {
+            if (isOwned()) {
+                writer.put("K1", 1040);
+                writer.finish(1040);
+            } else {
+                writer.put("q0", 5);
+                writer.finish(5);
+            }
+
+            writer.put("Q1", 1037);
+            writer.put("q2", 6);
+
+            MemberSlot entry;
+
+            // x2 is written only when neither of the two low bits (mask 3) of the own entry's
+            // flags is set.
+            if (isOwned() && null != (entry = findEntry(getName())) && 0 == (3 & entry.flags))
+                writer.put("x2", 7);
+        }
+
+        if ((isOwned() && packaged && needsRefresh())
+                || qualified)
+            writeOwnFlags(writer);
+
+        if (qualified || rooted)
+            writer.put("w1", 1012);
+
+        if (!qualified)
+            writer.put("Y1", 1038);
+
+        if (isOwned() && !rooted)
+            writer.put("X3", 1016);
+
+        // Because the three kinds exclude each other, a call from here only takes the qualified
+        // branches of writeExtraFlags.
+        if (qualified)
+            writeExtraFlags(classSet, writer);
+    }
+
+    protected final void writeExtraFlags(ClassSet classSet, FlagWriter writer) {
+        if (classSet.isActive()) {
+            if (isOwned() && qualified)
+                writer.put("Y", 12);
+
+            if (packaged && isSelfContained())
+                writer.put("V", 9);
+
+            if (rooted) {
+                if (1 < classSet.children.size() && !isSelfContained())
+                    writer.put("92", 1015);
+
+                if (!isComplete())
+                    writer.put("T2", 1004);
+
+                if (!classSet.children.isEmpty())
+                    writer.put("V", 4);
+
+                writer.put("P2", 11);
+            }
+        }
+
+        if (classSet.contains(this)) {
+            if (!qualified)
+                writer.put("Q2", 1009);
+            writer.separate();
+            writer.put("O2", 1007);
+        }
+    }
+
+    /**
+     *  Map a name that might be an alias to the matching member's name.
+     **/
+    public final String resolveAlias(String name) {
+        MemberSlot entry = findMember(name);
+
+        if (entry == null)
+            return name;
+
+        return entry.name;
+    }
+
+    /**
+     * Owned packaged refs need a refresh only when their own entry has nonzero flags. Other owned
+     * refs always need one. Refs that are not owned need one unless they are qualified.
+     */
+    final boolean needsRefresh() {
+        if (isOwned()) {
+            if (packaged) {
+                MemberSlot entry = findMember(getName());
+                if (null != entry && 0 != entry.flags)
+                    return true;
+                return false;
+            }
+            return true;
+        }
+
+        if (!qualified)
+            return true;
+
+        return false;
+    }
+
+    public final void checkState(ClassSet classSet) {
+        // Refs that are not owned, not qualified and have no children skip the base check. Only
+        // packaged ones in an active set run the Checker.
+        if (!isOwned() && !(qualified || hasChildren())) {
+            if (packaged && classSet.isActive()) {
+                Checker checker = new Checker(classSet, this);
+                checker.check(5);
+            }
+            return;
+        }
+
+        super.checkState(classSet);
+    }
+
+    public final boolean isLocked() {
+        return false;
+    }
+
+    /**
+     * The lookup uses the bare form of this key. With no match, the ref is cleared and its rank
+     * set to -1.
+     */
+    public final void inheritFrom(ClassRef presence) {
+        String key = this.key;
+        key = JidUtils.bare(key, "");
+        MemberSlot entry = presence == null ? null : presence.findMember(key);
+
+        if (null == entry) {
+            clear();
+            super.rank = -1;
+            return;
+        }
+
+        // The entry goes into slot 0, replacing any existing first slot. The same MemberSlot
+        // instance is shared with presence, not copied.
+        if (members.isEmpty())
+            members.addElement(entry);
+        else
+            members.setElementAt(entry, 0);
+
+        setState(entry.state, entry.note);
+        super.rank = entry.rank;
+    }
+}

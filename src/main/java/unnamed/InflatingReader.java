@@ -1,0 +1,94 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class InflatingReader {
+	public InputStream is;
+
+	private ZStream stream = new ZStream();
+	private byte[] buffer = new byte[512];
+
+	private boolean ended = false;
+
+	public InflatingReader(final InputStream inputStm) {
+		is = inputStm;
+
+		stream.inflater = new Inflater();
+		stream.inflater.attach(stream);
+
+		stream.outputBuffer = buffer;
+		stream.nextOutIndex = 0;
+		stream.availOut = 0;
+	}
+
+	public final int read(final byte[] buf) throws IOException {
+		final int len = buf.length;
+		int err;
+
+		if (len == 0) return 0;
+
+		// The caller's buf receives the inflated bytes through flushPending. availIn is the room
+		// left in it.
+		stream.inputBuffer = buf;
+		stream.nextInIndex = 0;
+		stream.availIn = len;
+
+		do {
+			if(0 == stream.availOut) {
+				if(!ended) {
+
+					stream.nextOutIndex = 0;
+
+					int av=is.available();
+
+					// poll until input is available
+					while(av == 0) {
+						// Blocks until available() reports bytes, sleeping 70 ms between checks.
+						try {
+							Thread.sleep(70);
+						}
+						catch(final Exception e){}
+						av=is.available();
+					}
+
+					stream.availOut = is.read(buffer, 0, Math.min(av,buffer.length));
+
+					if(-1 == stream.availOut) {
+
+						stream.availOut = 0;
+						ended = true;
+					}
+
+					final ProgressMonitor monitor=ProgressMonitor.getInstance();
+					// Progress advances by twice the compressed bytes read, and by 0 at end of
+					// input.
+					monitor.advance(stream.availOut << 1);
+
+				}
+			}
+
+			err = stream.inflater.process(stream);
+
+			// -5: buffer error
+			if(ended && -5 == err) {
+				return -1;
+			}
+
+			// 0: ok, 1: stream end
+			if (err != 0 && err != 1) {
+				throw new IOException("inflating error");
+
+			}
+
+
+			// -1 is returned only when nothing was written into buf.
+			if ((ended || (err == 1)) &&
+					stream.availIn == len) return -1;
+
+
+		} while(stream.availIn == len && err == 0);
+
+		return len - stream.availIn;
+	}
+}

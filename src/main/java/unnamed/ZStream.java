@@ -1,0 +1,61 @@
+package unnamed;
+
+/** A compression and decompression stream.
+ *  The zlib compression/decompression routines use this class to pass their data about.
+ */
+
+public final class ZStream {
+	public byte[] outputBuffer;
+
+	public int nextOutIndex;
+
+	public int availOut;
+
+	public long totalIn;
+
+	public byte[] inputBuffer;
+
+	public int nextInIndex;
+
+	public int availIn;
+
+	public long totalOut;
+
+	public InflateWindow state;
+
+	Inflater inflater;
+
+	public long adler;
+
+	public Checksum checksum;
+
+	public ZStream() {
+		checksum = new Checksum();
+	}
+
+	public final int inflate(final int mode) {
+		return state.inflate(this, mode);
+	}
+
+	final void flushPending() {
+		int len = state.pending;
+
+		// Copies at most min(pending, availIn) bytes.
+		if(len > availIn) len = availIn;
+		if(len == 0) return;
+
+		System.arraycopy(state.window, state.windowPos,
+				inputBuffer, nextInIndex, len);
+
+		nextInIndex += len;
+		state.windowPos += len;
+
+		totalOut +=len;
+		availIn -= len;
+		state.pending -= len;
+		// Once the window is drained, the next pending data starts at position 0.
+		if(state.pending == 0) {
+			state.windowPos = 0;
+		}
+	}
+}
