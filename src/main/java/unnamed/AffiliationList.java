@@ -7,7 +7,7 @@ import java.util.Vector;
  * Lists the occupants of a room grouped by affiliation.
  *
  */
-public final class AffiliationList extends ListItem implements ActionHandler {
+public final class AffiliationList extends ListItem implements ActionListener {
 
    private static ImageSource affiliationImage =
          ImageSource.load("/jabber-affiliations.png");
@@ -144,7 +144,7 @@ public final class AffiliationList extends ListItem implements ActionHandler {
       if (object instanceof Affiliate) {
          final Affiliate affiliate = (Affiliate) object;
          // An occupant row is as tall as its tallest part: font height plus 1, avatar, status
-         // icon, and at least Widget.minRowHeight.
+         // icon, and at least Config.minItemHeight.
          int minSize = fonts[0].getHeight() + 1;
          if (null != AvatarCache.get(affiliate.avatarId)) {
             minSize = Math.max(minSize, AvatarCache.get(affiliate.avatarId).height);
@@ -154,7 +154,7 @@ public final class AffiliationList extends ListItem implements ActionHandler {
          if (null != statusImage) {
             minSize = Math.max(minSize, statusImage.height);
          }
-         return Math.max(minSize, Widget.minRowHeight);
+         return Math.max(minSize, Config.minItemHeight);
       } else {
          return fonts[1].getHeight() + 1;
       }

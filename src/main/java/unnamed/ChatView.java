@@ -3,7 +3,7 @@ package unnamed;
 /**
 * Panel showing information about a single contact.
 */
-public final class ChatView extends Panel implements ActionHandler {
+public final class ChatView extends Panel implements ActionListener {
 
    private SessionData session;
    private Contact contact;

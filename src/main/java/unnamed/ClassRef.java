@@ -71,7 +71,7 @@ public final class ClassRef extends BaseRef {
 
     public final boolean isExported() {
         // While feature 132 is off, every ref counts as exported.
-        if (!FeatureFlags.isEnabled(132))
+        if (!Settings.isEnabled(132))
             return true;
 
         if (!packaged && !rooted)
@@ -196,7 +196,7 @@ public final class ClassRef extends BaseRef {
                 message = "U0";
 
             if (null != message) {
-                message = Messages.text(message);
+                message = Messages.get(message);
                 if (!StringUtil.isEmpty(error))
                     message += " (" + error + ")";
                 message += '.';
@@ -230,7 +230,7 @@ public final class ClassRef extends BaseRef {
                 message = "54";
 
             if (null != message) {
-                message = Messages.text(message);
+                message = Messages.get(message);
                 ErrorReporter.report(context, key, displayName + " " + message, error);
                 context.fail(9);
             }
@@ -259,10 +259,10 @@ public final class ClassRef extends BaseRef {
 
     public final String getKind() {
         if (packaged)
-            return Messages.text("p1");
+            return Messages.get("p1");
 
         if (rooted)
-            return Messages.text("r1");
+            return Messages.get("r1");
 
         return null;
     }

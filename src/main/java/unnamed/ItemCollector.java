@@ -88,7 +88,7 @@ public final class ItemCollector {
         // Collection runs when collectAll is set or flag 147 is enabled. The non-short-circuit |
         // evaluates both.
         if (source.collectAll
-                | FeatureFlags.isEnabled(147)) {
+                | Settings.isEnabled(147)) {
             // The loop runs backwards, so the result holds untaken contacts in reverse order.
             for (int i = slots.length - 1; i >= 0; i--) {
                 final Contact item;

@@ -86,7 +86,7 @@ public final class MemberListScreen extends BaseListView implements ChatListener
             String selectedName = getSelectedName();
             if (selectedName != null) {
                 // Get the member's group
-                String contact = PathUtil.toPath(((ForumSession)model).getRoomName() + '/' + selectedName);
+                String contact = JidUtils.normalize(((ForumSession)model).getRoomName() + '/' + selectedName);
                 ActionGroup memberGroup = ((ForumSession)model).getRoster().getGroup(contact);
 
                 // If the member's group does not consume the key, it falls through to the default
@@ -191,10 +191,10 @@ public final class MemberListScreen extends BaseListView implements ChatListener
      * Gets the role level of a user by nickname
      */
     private final int getRoleLevel(String nickname) {
-        // This is a linear search that takes the first entry with an equal name. If Utils.isBlank
+        // This is a linear search that takes the first entry with an equal name. If StringUtil.isEmpty
         // rejects the nickname, no search is made and the result is 0.
         MemberEntry entry = null;
-        if (!Utils.isBlank(nickname)) {
+        if (!StringUtil.isEmpty(nickname)) {
             Vector room = ((GroupData)model).members;
             for (int i = 0; i < room.size(); i++) {
                 MemberEntry user = (MemberEntry)room.elementAt(i);
@@ -357,7 +357,7 @@ public final class MemberListScreen extends BaseListView implements ChatListener
                     TextBuffer buffer = sessin.getBuffer();
                     String existingText = buffer.getText();
 
-                    if (!Utils.isBlank(existingText)) {
+                    if (!StringUtil.isEmpty(existingText)) {
                         // Add proper separator
                         String separator = TextBuffer.getSeparator();
                         if (!existingText.endsWith(separator)) {
@@ -412,7 +412,7 @@ public final class MemberListScreen extends BaseListView implements ChatListener
                 // form as in handleKeyAction.
                 if (alias == null) {
                     // Construct group ID from room+nickname
-                    alias = PathUtil.toPath(((ForumSession)model).getRoomName() + '/' + selectedName);
+                    alias = JidUtils.normalize(((ForumSession)model).getRoomName() + '/' + selectedName);
                 }
 
                 // Open chat and switch to it
@@ -498,7 +498,7 @@ public final class MemberListScreen extends BaseListView implements ChatListener
                 }
 
                 // Open the menu of this specific contact
-                String contact = PathUtil.toPath(((ForumSession)model).getRoomName() + '/' + selectedName);
+                String contact = JidUtils.normalize(((ForumSession)model).getRoomName() + '/' + selectedName);
                 // When the contact has no menu, nothing is dispatched.
                 ActionHandler menu = ((GroupModel)((ForumSession)model).getRoster().getGroup(contact)).getMenu();
 

@@ -7,6 +7,10 @@ package unnamed;
 public final class ZStream {
 	public byte[] outputBuffer;
 
+	public byte[] nextIn;
+
+	public byte[] nextOut;
+
 	public int nextOutIndex;
 
 	public int availOut;
@@ -35,6 +39,10 @@ public final class ZStream {
 
 	public final int inflate(final int mode) {
 		return state.inflate(this, mode);
+	}
+
+	public final int deflate(final int flush) {
+		return 0; // STUB(C)
 	}
 
 	final void flushPending() {

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ActionEvent extends Event {
+    public ActionEvent(ActionHandler handler) { super(handler); }
+
+    public void fire() {} // STUB(S)
+    public void dispatch() {} // STUB(S)
+}

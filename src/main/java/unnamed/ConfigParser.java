@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ConfigParser {
+    public static long parseLong(String s, long def) { return def; } // STUB(C)
+}

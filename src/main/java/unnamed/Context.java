@@ -1,0 +1,23 @@
+package unnamed;
+
+/** The account as the first commit's classes see it; there is one, Context.current(). */
+public abstract class Context {
+    private static Context current;
+
+    public static Context current() { return current; }
+    /** Messages.get(key) then reads as Messages.get(asKey). */
+    public static void register(String key, String asKey) {} // STUB(M) -> Messages.aliases
+
+    protected Context() { current = this; }
+
+    public abstract Contact findRef(String key);
+    /** the chat of a contact */
+    public abstract ClassFile refFor(ClassRef ref);
+    public abstract void report(Notice notice);
+    public abstract void attach(ClassRef room);
+    public abstract void reload(ClassRef ref);
+    public abstract void removeKey(String key);
+    public abstract void unlink(String key);
+    public abstract void fail(int kind);
+    public abstract int width();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class Descriptors {
+    public static String describe(byte status) { return ""; } // STUB(M)
+}

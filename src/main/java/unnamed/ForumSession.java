@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ForumSession {
+    String getDisplay();
+    String getRoomName();
+    ChatRoom getRoster();
+    ClassFile getSender();
+}
