@@ -3,6 +3,12 @@ package unnamed;
 public final class ActionEvent extends Event {
     public ActionEvent(ActionHandler handler) { super(handler); }
 
-    public void fire() {} // STUB(S)
-    public void dispatch() {} // STUB(S)
+    /** shows the menu */
+    public void fire() {
+        handler.show(this, 0);
+    }
+
+    public void dispatch() {
+        fire();
+    }
 }

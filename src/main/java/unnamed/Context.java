@@ -5,8 +5,11 @@ public abstract class Context {
     private static Context current;
 
     public static Context current() { return current; }
+
     /** Messages.get(key) then reads as Messages.get(asKey). */
-    public static void register(String key, String asKey) {} // STUB(M) -> Messages.aliases
+    public static void register(String key, String asKey) {
+        Messages.aliases.put(key, asKey);
+    }
 
     protected Context() { current = this; }
 

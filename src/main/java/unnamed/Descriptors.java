@@ -1,5 +1,8 @@
 package unnamed;
 
 public final class Descriptors {
-    public static String describe(byte status) { return ""; } // STUB(M)
+    /** the protocol words of the status bytes */
+    public static final String[] NAMES = {"offline", "online", "unknown", "away", "chat", "xa", "dnd"};
+
+    public static String describe(byte status) { return NAMES[status]; }
 }

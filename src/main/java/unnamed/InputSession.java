@@ -1,6 +1,16 @@
 package unnamed;
 
+/** The composer and the contact it writes to. */
 public class InputSession {
-    public boolean canEdit(GroupModel model) { return false; } // STUB(S)
-    public TextBuffer getBuffer() { return null; } // STUB(S)
+    public final Composer composer = new Composer();
+    /** the contact the composer writes to */
+    public Contact room;
+
+    public boolean canEdit(GroupModel model) {
+        return room == model;
+    }
+
+    public TextBuffer getBuffer() {
+        return composer;
+    }
 }

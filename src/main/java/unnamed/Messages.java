@@ -6,5 +6,10 @@ import java.util.Hashtable;
 public final class Messages {
     public static final Hashtable aliases = new Hashtable();
 
-    public static String get(String key) { return key; } // STUB(S)
+    /** follows the aliases Context.register made */
+    public static String get(String key) {
+        for (String k; (k = (String) aliases.get(key)) != null;)
+            key = k;
+        return key;
+    }
 }

@@ -3,11 +3,18 @@ package unnamed;
 import javax.microedition.lcdui.TextBox;
 
 public class TextBuffer extends TextBox {
-    public TextBuffer(String title) { super(title, "", 512, 0); } // STUB(S)
+    public TextBuffer(String title) { super(title, "", 512, 0); }
 
-    public static String getSeparator() { return " "; } // STUB(S)
+    /** what follows a completed nick */
+    public static String getSeparator() { return " "; }
     public final String getText() { return getString(); }
     public final void setText(String text) { setString(text); }
-    public void repaint() {} // STUB(S)
-    public void display() {} // STUB(S)
+
+    public void repaint() {
+        display();
+    }
+
+    public void display() {
+        Config.show(this);
+    }
 }

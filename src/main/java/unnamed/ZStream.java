@@ -41,8 +41,20 @@ public final class ZStream {
 		return state.inflate(this, mode);
 	}
 
+	private java.util.zip.Deflater deflater;
+
+	/** Deflates nextIn (nextInIndex, availIn) into nextOut (nextOutIndex, availOut); flush 2 is a sync flush. */
 	public final int deflate(final int flush) {
-		return 0; // STUB(C)
+		if (deflater == null) deflater = new java.util.zip.Deflater();
+		final long read = deflater.getBytesRead();
+		deflater.setInput(nextIn, nextInIndex, availIn);
+		final int len = deflater.deflate(nextOut, nextOutIndex, availOut, flush);
+		final int used = (int)(deflater.getBytesRead() - read);
+		nextInIndex += used;
+		availIn -= used;
+		nextOutIndex += len;
+		availOut -= len;
+		return 0;
 	}
 
 	final void flushPending() {
