@@ -30,8 +30,8 @@ public final class App extends AppShell {
             room.setName(Settings.getString(6));
             account.addContact(room);
         }
-        account.connect();
         account.home.display();
+        account.connect();
     }
 
     protected void pauseApp() {

@@ -188,14 +188,14 @@ public final class ChatRoom extends SessionData implements ErrorHandler, Command
                 room.renameMember(this, nick, newNick);
                 nick = newNick;
             } else {
-                boolean own = nick.equals(room.getName());
-                room.handleFailure(this, nick, code, text(child(item, "reason", null)));
-                room.members.removeElement(entry);
-                if (own && listened == room) {
+                // the list closes first, so the notice of handleFailure shows over the screen below
+                if (nick.equals(room.getName()) && listened == room) {
                     listener.onSessionClosed(room);
                     listener = null;
                     listened = null;
                 }
+                room.handleFailure(this, nick, code, text(child(item, "reason", null)));
+                room.members.removeElement(entry);
             }
         } else if (type == null) {
             if (entry == null) {
@@ -410,7 +410,7 @@ public final class ChatRoom extends SessionData implements ErrorHandler, Command
 
     /** an Alert, and a line in the chat of the notice's contact */
     public void report(Notice notice) {
-        display().setCurrent(new Alert(null, notice.text, null, AlertType.ERROR));
+        display().setCurrent(new Alert(null, notice.text, null, AlertType.ERROR), Config.current);
         Contact c = findRef(notice.key);
         if (c != null)
             getChat(c).addLine(null, notice.text);
