@@ -319,9 +319,8 @@ public final class ChatRoom extends SessionData implements ErrorHandler, Command
     /** a person's name, a room's nick */
     public void editContact(Contact c) {
         Display display = display();
-        back = display.getCurrent();
-        if (back == null || back instanceof Alert)
-            back = home;
+        // the screen below the menu that ran this: the display may still show the menu (setCurrent is deferred)
+        back = Config.current == null ? home : Config.current;
         edited = c;
         editor = new TextBox(c.getDisplayName(), c.getName(), 128, TextField.ANY);
         editor.addCommand(new Command(Messages.get("X3"), Command.OK, 1));
