@@ -42,17 +42,9 @@ public final class InflatingReader {
 
 					int av=is.available();
 
-					// poll until input is available
-					while(av == 0) {
-						// Blocks until available() reports bytes, sleeping 70 ms between checks.
-						try {
-							Thread.sleep(70);
-						}
-						catch(final Exception e){}
-						av=is.available();
-					}
-
-					stream.availOut = is.read(buffer, 0, Math.min(av,buffer.length));
+					// With none available, a one-byte read waits for input or finds the end of the
+					// stream.
+					stream.availOut = is.read(buffer, 0, Math.max(1, Math.min(av,buffer.length)));
 
 					if(-1 == stream.availOut) {
 

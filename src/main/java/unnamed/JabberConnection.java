@@ -104,14 +104,14 @@ public final class JabberConnection extends ConnectionThread {
                 }
 
                 // While logging in the reader waits on a one-byte read. Later an empty socket ends its
-                // read instead of its polling: by then the inflater has given out all it holds.
+                // read instead: by then the inflater has given out all it holds.
                 public int available() throws IOException
                 {
                     int n = socket.available();
                     if (0 == n && ready) {
                         throw new InterruptedIOException();
                     }
-                    return Math.max(n, 1);
+                    return n;
                 }
             });
             c.compressed = true;

@@ -70,10 +70,7 @@ public final class MemberListScreen extends BaseListView implements ChatListener
      * Displays the context menu.
      */
     protected final void showMenu() {
-        if (model.isModerator()) {
-            // Only moderators get a menu from this path; for other users showMenu does nothing.
-            buildMenu().show((ActionEvent)null, 0);
-        }
+        buildMenu().show((ActionEvent)null, 0);
     }
 
     /**

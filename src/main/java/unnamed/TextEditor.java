@@ -255,11 +255,12 @@ public class TextEditor extends BaseView {
 
 			case 1048577:
 			case 1048579:
-				if(pendingAction == -1) {
+				final ActionHandler ph=this.createActionHandler();
+				if(pendingAction == -1 || ph == null) {
 					cancel();
 				}
 				else {
-					createActionHandler().run(null, pendingAction);
+					ph.run(null, pendingAction);
 				}
 				return;
 

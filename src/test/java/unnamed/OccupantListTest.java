@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.List;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -79,6 +81,9 @@ public class OccupantListTest {
         assertEquals("0 1 2 3 4 5 7 8", menu(new MemberListScreen(room)));
         RoomTest.in(a, "alice", null, "affiliation='member' role='participant'", "");
         assertEquals("1 2 3 4", menu(new AffiliationList(a, room)));
-        assertEquals("1 2 3 8", menu(new MemberListScreen(room)));
+        MemberListScreen m = new MemberListScreen(room);
+        assertEquals("1 2 3 8", menu(m));
+        m.showMenu(); // a participant gets the menu too
+        assertTrue(Display.getDisplay(AppShell.getInstance()).getCurrent() instanceof List);
     }
 }

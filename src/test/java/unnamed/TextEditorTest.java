@@ -59,4 +59,14 @@ public class TextEditorTest {
         assertEquals(s, p.getSelectedText());
         assertEquals("q", Messages.get("f1"));
     }
+
+    @Test
+    public void backWithAPendingActionAndNoHandlerCloses() throws Exception {
+        Panel p = panel(new String[] {"a"});
+        Config below = Config.current;
+        p.display();
+        p.setPendingAction(3, 1);
+        p.handleEvent(0, 1048579, 1);
+        assertSame(below, Config.current);
+    }
 }

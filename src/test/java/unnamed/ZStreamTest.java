@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
@@ -63,6 +64,19 @@ public class ZStreamTest {
         socket.data = Arrays.copyOf(wire, deflater.deflate(wire));
         socket.pos = 0;
         assertEquals(-1, reader.read(buf));
+    }
+
+    /** a stream that has ended (as a closed socket: nothing available) ends the read with -1 */
+    @Test(timeout = 5000)
+    public void endOfStreamEndsTheRead() throws Exception {
+        Deflater deflater = new Deflater();
+        byte[] piece = text(300), wire = new byte[1000], buf = new byte[64];
+        deflater.setInput(piece);
+        int n = deflater.deflate(wire, 0, wire.length, Deflater.SYNC_FLUSH);
+        InflatingReader reader = new InflatingReader(new ByteArrayInputStream(wire, 0, n));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        while ((n = reader.read(buf)) >= 0) out.write(buf, 0, n);
+        assertArrayEquals(piece, out.toByteArray());
     }
 
     /** writeBytes' compressed path: each write inflates to exactly what was written */
