@@ -84,6 +84,10 @@ public class OccupantListTest {
         MemberListScreen m = new MemberListScreen(room);
         assertEquals("1 2 3 8", menu(m));
         m.showMenu(); // a participant gets the menu too
-        assertTrue(Display.getDisplay(AppShell.getInstance()).getCurrent() instanceof List);
+        Phone.await(new Phone.Condition() {
+            public boolean holds() {
+                return Display.getDisplay(AppShell.getInstance()).getCurrent() instanceof List;
+            }
+        });
     }
 }
