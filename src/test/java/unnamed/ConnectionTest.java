@@ -54,7 +54,6 @@ public class ConnectionTest {
     @Test
     public void logsInCompressed() throws Exception {
         ChatRoom a = Phone.start().account;
-        for (int i = 0; i < 100 && !a.isActive(); i++) Thread.sleep(100);
         assertTrue(a.isActive());
         assertTrue(a.getMucService().connection.compressed);
         assertTrue(ProgressMonitor.getInstance().getTotal() > 0);

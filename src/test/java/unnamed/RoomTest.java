@@ -76,13 +76,16 @@ public class RoomTest {
     @Test
     public void joinAndNickChangeWithTheServer() throws Exception {
         ChatRoom a = Phone.start().account;
-        ClassRef room = (ClassRef) a.findRef(R);
+        final ClassRef room = (ClassRef) a.findRef(R);
         assertTrue(room.isOwned() && 1 == room.getStatus());
-        String nick = "m" + System.currentTimeMillis();
+        final String nick = "m" + System.currentTimeMillis();
         a.editContact(room);
         edit(a, nick);
-        for (int i = 0; i < 100 && null == room.findMember(nick); i++)
-            Thread.sleep(100);
+        Phone.await(new Phone.Condition() {
+            public boolean holds() {
+                return null != room.findMember(nick);
+            }
+        });
         assertTrue(room.isOwned() && nick.equals(room.getName()));
     }
 }
