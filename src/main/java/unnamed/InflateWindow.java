@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.zip.DataFormatException;
 
-/** Inflates the compressed outputBuffer into the window, which flushPending empties into inputBuffer. */
+/** Inflates the compressed nextIn into the window, which flushPending empties into nextOut. */
 public final class InflateWindow {
     public byte[] window = new byte[512];
     public int windowPos;
@@ -13,15 +13,15 @@ public final class InflateWindow {
     private boolean fresh = true;
 
     public int inflate(ZStream z, int mode) {
-        int result = 0 == z.availOut && 0 == pending ? -5 : 0;
+        int result = 0 == z.availIn && 0 == pending ? -5 : 0;
         if (fresh) {
-            inflater.setInput(z.outputBuffer, z.nextOutIndex, z.availOut);
+            inflater.setInput(z.nextIn, z.nextInIndex, z.availIn);
         }
         try {
             // until the caller's buffer is full or the inflater gives nothing more
             for (;;) {
                 if (0 < pending) {
-                    if (0 == z.availIn) break;
+                    if (0 == z.availOut) break;
                     z.flushPending();
                 }
                 else if (0 == (pending = inflater.inflate(window))) {
@@ -34,8 +34,8 @@ public final class InflateWindow {
         }
         // While output is pending a byte stays unread, or the reader would wait for the socket first.
         int left = Math.max(inflater.getRemaining(), 0 < pending ? 1 : 0);
-        z.nextOutIndex += z.availOut - left;
-        z.availOut = left;
+        z.nextInIndex += z.availIn - left;
+        z.availIn = left;
         fresh = 0 == left;
         return inflater.finished() ? 1 : result;
     }

@@ -17,9 +17,9 @@ public final class InflatingReader {
 		stream.inflater = new Inflater();
 		stream.inflater.attach(stream);
 
-		stream.outputBuffer = buffer;
-		stream.nextOutIndex = 0;
-		stream.availOut = 0;
+		stream.nextIn = buffer;
+		stream.nextInIndex = 0;
+		stream.availIn = 0;
 	}
 
 	public final int read(final byte[] buf) throws IOException {
@@ -28,34 +28,34 @@ public final class InflatingReader {
 
 		if (len == 0) return 0;
 
-		// The caller's buf receives the inflated bytes through flushPending. availIn is the room
+		// The caller's buf receives the inflated bytes through flushPending. availOut is the room
 		// left in it.
-		stream.inputBuffer = buf;
-		stream.nextInIndex = 0;
-		stream.availIn = len;
+		stream.nextOut = buf;
+		stream.nextOutIndex = 0;
+		stream.availOut = len;
 
 		do {
-			if(0 == stream.availOut) {
+			if(0 == stream.availIn) {
 				if(!ended) {
 
-					stream.nextOutIndex = 0;
+					stream.nextInIndex = 0;
 
 					int av=is.available();
 
 					// With none available, a one-byte read waits for input or finds the end of the
 					// stream.
-					stream.availOut = is.read(buffer, 0, Math.max(1, Math.min(av,buffer.length)));
+					stream.availIn = is.read(buffer, 0, Math.max(1, Math.min(av,buffer.length)));
 
-					if(-1 == stream.availOut) {
+					if(-1 == stream.availIn) {
 
-						stream.availOut = 0;
+						stream.availIn = 0;
 						ended = true;
 					}
 
 					final ProgressMonitor monitor=ProgressMonitor.getInstance();
 					// Progress advances by twice the compressed bytes read, and by 0 at end of
 					// input.
-					monitor.advance(stream.availOut << 1);
+					monitor.advance(stream.availIn << 1);
 
 				}
 			}
@@ -76,11 +76,11 @@ public final class InflatingReader {
 
 			// -1 is returned only when nothing was written into buf.
 			if ((ended || (err == 1)) &&
-					stream.availIn == len) return -1;
+					stream.availOut == len) return -1;
 
 
-		} while(stream.availIn == len && err == 0);
+		} while(stream.availOut == len && err == 0);
 
-		return len - stream.availIn;
+		return len - stream.availOut;
 	}
 }

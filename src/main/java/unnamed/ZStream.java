@@ -5,23 +5,19 @@ package unnamed;
  */
 
 public final class ZStream {
-	public byte[] outputBuffer;
-
 	public byte[] nextIn;
+
+	public int nextInIndex;
+
+	public int availIn;
+
+	public long totalIn;
 
 	public byte[] nextOut;
 
 	public int nextOutIndex;
 
 	public int availOut;
-
-	public long totalIn;
-
-	public byte[] inputBuffer;
-
-	public int nextInIndex;
-
-	public int availIn;
 
 	public long totalOut;
 
@@ -60,18 +56,18 @@ public final class ZStream {
 	final void flushPending() {
 		int len = state.pending;
 
-		// Copies at most min(pending, availIn) bytes.
-		if(len > availIn) len = availIn;
+		// Copies at most min(pending, availOut) bytes.
+		if(len > availOut) len = availOut;
 		if(len == 0) return;
 
 		System.arraycopy(state.window, state.windowPos,
-				inputBuffer, nextInIndex, len);
+				nextOut, nextOutIndex, len);
 
-		nextInIndex += len;
+		nextOutIndex += len;
 		state.windowPos += len;
 
 		totalOut +=len;
-		availIn -= len;
+		availOut -= len;
 		state.pending -= len;
 		// Once the window is drained, the next pending data starts at position 0.
 		if(state.pending == 0) {
