@@ -40,9 +40,9 @@ abstract class ConnectionThread implements Runnable {
     /**
      * Marks the thread as running and starts it.
      */
-    public final void start2()
+    public final void start()
     {
-        // The flag is set before the thread starts, so isRunning is already true when start2
+        // The flag is set before the thread starts, so isRunning is already true when start
         // returns.
         running = true;
         new Thread(this).start();
@@ -110,15 +110,14 @@ abstract class ConnectionThread implements Runnable {
     {
         try {
             connection = new ConnectionWrapper();
-            ConnectionWrapper conn = connection;
             try {
                 System.out.print("url: " + url);
-                // Mode 3 is Connector.READ_WRITE, needed because both streams are opened.
-                conn.streamConnection = (StreamConnection)Connector.open(url, 3);
-                conn.output = conn.streamConnection.openOutputStream();
-                conn.input = conn.streamConnection.openInputStream();
+                // READ_WRITE, because both streams are opened.
+                connection.streamConnection = (StreamConnection)Connector.open(url, Connector.READ_WRITE);
+                connection.output = connection.streamConnection.openOutputStream();
+                connection.input = connection.streamConnection.openInputStream();
                 // The connection counts as connected only after both streams opened.
-                conn.connected = true;
+                connection.connected = true;
                 return;
             }
             catch (ConnectionNotFoundException e) {
