@@ -40,7 +40,7 @@ public final class ChatRoom extends SessionData implements ErrorHandler, Command
     /** creates and starts the connection */
     public void connect() {
         connection = new JabberConnection(this);
-        connection.start2();
+        connection.start();
     }
 
     public JabberConnection getMucService() { return connection; }
@@ -111,7 +111,7 @@ public final class ChatRoom extends SessionData implements ErrorHandler, Command
             c.setName(item.getAttributeValue(null, "name"));
             c.setGroup(collector.resolveEntry(text(child(item, "group", null))));
             c.roster = true;
-            c.owned = !(c instanceof ClassRef && ((ClassRef) c).isPackage());
+            c.owned = !(c instanceof ClassRef && ((ClassRef) c).isRoom());
             collector.result.addElement(c);
         }
 
@@ -141,7 +141,7 @@ public final class ChatRoom extends SessionData implements ErrorHandler, Command
         String nick = JidUtils.bare(from, null);
         String status = text(child(presence, "status", null));
 
-        if (c instanceof ClassRef && ((ClassRef) c).isPackage() && nick != null) {
+        if (c instanceof ClassRef && ((ClassRef) c).isRoom() && nick != null) {
             occupant((ClassRef) c, nick, presence, type, status);
         } else if (c != null) {
             if ("unavailable".equals(type))
@@ -334,7 +334,7 @@ public final class ChatRoom extends SessionData implements ErrorHandler, Command
         if (Command.OK != command.getCommandType())
             return;
         edited.setName(editor.getString());
-        if (edited instanceof ClassRef && ((ClassRef) edited).isPackage()) {
+        if (edited instanceof ClassRef && ((ClassRef) edited).isRoom()) {
             ClassRef room = (ClassRef) edited;
             // a joined room changes the nick (409 rolls back, 303 confirms), another one joins
             if (room.isOwned())
@@ -370,7 +370,7 @@ public final class ChatRoom extends SessionData implements ErrorHandler, Command
 
     /** a message to a contact or a room; a room echoes it, a chat shows it here */
     public void sendMessage(Contact to, String body) {
-        boolean room = to instanceof ClassRef && ((ClassRef) to).isPackage();
+        boolean room = to instanceof ClassRef && ((ClassRef) to).isRoom();
         connection.send("<message to='" + StringUtil.escape(to.key) + "' type='" + (room ? "groupchat" : "chat")
                 + "'><body>" + StringUtil.escape(body) + "</body></message>");
         if (!room)

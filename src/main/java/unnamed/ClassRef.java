@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Classifies a name once, at construction, as rooted, qualified or packaged. The early returns
- * mean at most one of the three is ever true, and the other methods rely on that.
+ * Classifies a JID once, at construction, as a service, a private chat or a room. The early
+ * returns mean at most one of the three is ever true, and the other methods rely on that.
  */
 public final class ClassRef extends BaseRef {
     private String alias;
     private String pathName;
-    private boolean rooted;
-    private boolean qualified;
-    private boolean packaged;
+    private boolean service;
+    private boolean privateChat;
+    private boolean room;
     private boolean visited;
     private String label;
 
@@ -29,44 +29,44 @@ public final class ClassRef extends BaseRef {
         return label;
     }
 
-    public ClassRef(String name, String cookie) {
-        super(name, cookie);
+    public ClassRef(String jid, String name) {
+        super(jid, name);
 
-        // Rooted is checked first, so a rooted name is never also marked qualified or packaged.
-        rooted = JidUtils.isHost(name);
+        // A service is checked first, so it is never also marked a private chat or a room.
+        service = JidUtils.isHost(jid);
 
-        if (rooted)
+        if (service)
             return;
 
-        qualified = -1 != name.indexOf('/');
+        privateChat = -1 != jid.indexOf('/');
 
-        if (qualified) {
-            String displayName = JidUtils.bare(name, "");
-            setDisplayName(displayName + "@" + JidUtils.domain(name));
+        if (privateChat) {
+            String nick = JidUtils.bare(jid, "");
+            setDisplayName(nick + "@" + JidUtils.domain(jid));
             return;
         }
 
-        packaged = JidUtils.isRoom(name);
+        room = JidUtils.isRoom(jid);
 
-        if (packaged) {
-            // Packaged refs start with the placeholder name "_". When the ref is not owned, this
+        if (room) {
+            // Rooms start with the placeholder name "_". When the room is not owned, this
             // also becomes the alias.
             setName("_");
-            if (name.equals(cookie))
-                setDisplayName(JidUtils.domain(name));
+            if (jid.equals(name))
+                setDisplayName(JidUtils.domain(jid));
         }
     }
 
     public final void ignoreMapping(String displayName, String name) {}
 
     public final boolean isResolved() {
-        if (qualified || rooted)
+        if (privateChat || service)
             return true;
         return false;
     }
 
-    public final boolean isPackage() {
-        return packaged;
+    public final boolean isRoom() {
+        return room;
     }
 
     public final boolean isExported() {
@@ -74,7 +74,7 @@ public final class ClassRef extends BaseRef {
         if (!Settings.isEnabled(132))
             return true;
 
-        if (!packaged && !rooted)
+        if (!room && !service)
             return true;
 
         return super.isExported();
@@ -96,7 +96,7 @@ public final class ClassRef extends BaseRef {
     }
 
     public final String getName() {
-        if (packaged || qualified)
+        if (room || privateChat)
             return pathName;
 
         return super.getName();
@@ -107,49 +107,49 @@ public final class ClassRef extends BaseRef {
     }
 
     /**
-     * Walks the chain of packaged refs, looked up by key + '/' + displayName. Any ref whose alias
-     * matches is renamed along the way. The walk stops when a lookup finds nothing. A qualified
-     * ref at the end gets its last key segment replaced by newName.
+     * Walks the chain of rooms, looked up by key + '/' + nick. Any room whose alias
+     * matches is renamed along the way. The walk stops when a lookup finds nothing. A private chat
+     * at the end gets its last key segment replaced by newName.
      */
-    final void renameMember(Context context, String displayName, String newName) {
-        ClassRef presence = this;
+    final void renameMember(Context context, String nick, String newName) {
+        ClassRef ref = this;
 
-        while (presence.packaged) {
-            if (presence.alias.equals(displayName)) {
-                presence.setName(newName);
-                presence.alias = newName;
+        while (ref.room) {
+            if (ref.alias.equals(nick)) {
+                ref.setName(newName);
+                ref.alias = newName;
             }
 
-            if ((presence = (ClassRef) context.findRef(JidUtils.normalize(presence.key + '/' + displayName))) == null)
+            if ((ref = (ClassRef) context.findRef(JidUtils.normalize(ref.key + '/' + nick))) == null)
                 return;
         }
 
-        if (presence.qualified) {
-            presence.key = JidUtils.parent(presence.key) + '/' + newName;
-            presence.setDisplayName(newName + "@" + JidUtils.domain(presence.key));
-            presence.clear();
+        if (ref.privateChat) {
+            ref.key = JidUtils.parent(ref.key) + '/' + newName;
+            ref.setDisplayName(newName + "@" + JidUtils.domain(ref.key));
+            ref.clear();
         }
     }
 
-    final void appendNote(Context context, String library) {
+    final void appendNote(Context context, String nick) {
         if (hasChildren()) {
             context.refFor(this).setFlag(needsRefresh());
         }
 
-        MemberSlot entry = findMember(library);
+        MemberSlot entry = findMember(nick);
 
         if (null != entry)
-            addNote(library + ": " + Descriptors.describe(entry.state));
+            addNote(nick + ": " + Descriptors.describe(entry.state));
 
         // A note for this ref's own path name also sets state 1 and unlinks the key from the
         // context.
-        if (pathName.equals(library)) {
+        if (pathName.equals(nick)) {
             setState((byte) 1, note);
             context.unlink(key);
         }
     }
 
-    final void handleResponse(Context context, String displayName, int errorCode, String error) {
+    final void handleResponse(Context context, String nick, int errorCode, String error) {
         boolean attachingToRoom = 1 == mode;
 
         // A conflict with no error text is not reported. If a rename was pending (pathName differs
@@ -166,14 +166,14 @@ public final class ClassRef extends BaseRef {
             context.report(new Notice(context, 8, key, error));
         }
 
-        if (pathName.equals(displayName)) {
+        if (pathName.equals(nick)) {
             if (attachingToRoom) {
                 context.attach(this);
             } else {
-                handleFailure(context, displayName, 0, null);
+                handleFailure(context, nick, 0, null);
             }
         } else {
-            handleFailure(context, displayName, 0, null);
+            handleFailure(context, nick, 0, null);
         }
     }
 
@@ -181,8 +181,8 @@ public final class ClassRef extends BaseRef {
      * Full teardown happens only when the failure concerns this ref's own name. The context must
      * be a ClassSet, or the cast throws.
      */
-    final void handleFailure(Context context, String displayName, int errorCode, String error) {
-        if (getName().equals(displayName)) {
+    final void handleFailure(Context context, String nick, int errorCode, String error) {
+        if (getName().equals(nick)) {
             if (isOwned())
                 context.removeKey(key);
 
@@ -206,15 +206,15 @@ public final class ClassRef extends BaseRef {
             for (int i = 0; i < members.size(); i++)
                 ((MemberSlot) members.elementAt(i)).state = 0;
 
-            // The trailing slash keeps key "a" from also resetting files under "ab/".
-            String array = key + '/';
+            // The trailing slash keeps key "a" from also resetting the chats of "ab/".
+            String prefix = key + '/';
             ClassSet classSet = (ClassSet) context;
 
             // Iterates backwards over the class list, from the last element down to index 0.
             for (int c = classSet.classes.size() - 1; c >= 0; c--) {
                 ClassFile file;
                 file = (ClassFile) classSet.classes.elementAt(c);
-                if (file.name.startsWith(array))
+                if (file.name.startsWith(prefix))
                     file.reset();
             }
 
@@ -231,7 +231,7 @@ public final class ClassRef extends BaseRef {
 
             if (null != message) {
                 message = Messages.get(message);
-                ErrorReporter.report(context, key, displayName + " " + message, error);
+                ErrorReporter.report(context, key, nick + " " + message, error);
                 context.fail(9);
             }
         }
@@ -240,14 +240,11 @@ public final class ClassRef extends BaseRef {
             context.refFor(this).setFlag(needsRefresh());
         }
 
-        addNote(displayName + ": " + Descriptors.describe((byte) 0));
+        addNote(nick + ": " + Descriptors.describe((byte) 0));
     }
 
     final String getCachedValue(String memberName) {
         MemberSlot slot;
-
-        for (int i = members.size() - 1; i >= 0; i--)
-            members.elementAt(i);
 
         slot = findMember(memberName);
 
@@ -258,23 +255,23 @@ public final class ClassRef extends BaseRef {
     }
 
     public final String getKind() {
-        if (packaged)
+        if (room)
             return Messages.get("p1");
 
-        if (rooted)
+        if (service)
             return Messages.get("r1");
 
         return null;
     }
 
     public final void markAccess(String member) {
-        if (packaged && isOwned()) {
+        if (room && isOwned()) {
             setState((byte) 1, member);
         }
     }
 
-    final MemberSlot findEntry(String library) {
-        if (StringUtil.isEmpty(library))
+    final MemberSlot findEntry(String nick) {
+        if (StringUtil.isEmpty(nick))
             return null;
 
         MemberSlot entry;
@@ -282,7 +279,7 @@ public final class ClassRef extends BaseRef {
         for (int i = 0; i < members.size(); i++) {
             entry = (MemberSlot) members.elementAt(i);
 
-            if (library.equals(entry.name))
+            if (nick.equals(entry.name))
                 return entry;
         }
 
@@ -293,7 +290,7 @@ public final class ClassRef extends BaseRef {
         if (!classSet.isActive())
             return;
 
-        if (rooted) {
+        if (service) {
             if (isOwned()) {
                 writer.put("P0", 1);
                 writer.put("Y", 12);
@@ -306,7 +303,7 @@ public final class ClassRef extends BaseRef {
             }
         }
 
-        if (packaged) {
+        if (room) {
             if (isOwned()) {
                 writer.put("K1", 1040);
                 writer.finish(1040);
@@ -326,34 +323,34 @@ public final class ClassRef extends BaseRef {
                 writer.put("x2", 7);
         }
 
-        if ((isOwned() && packaged && needsRefresh())
-                || qualified)
+        if ((isOwned() && room && needsRefresh())
+                || privateChat)
             writeOwnFlags(writer);
 
-        if (qualified || rooted)
+        if (privateChat || service)
             writer.put("w1", 1012);
 
-        if (!qualified)
+        if (!privateChat)
             writer.put("Y1", 1038);
 
-        if (isOwned() && !rooted)
+        if (isOwned() && !service)
             writer.put("X3", 1016);
 
-        // Because the three kinds exclude each other, a call from here only takes the qualified
+        // Because the three kinds exclude each other, a call from here only takes the private chat
         // branches of writeExtraFlags.
-        if (qualified)
+        if (privateChat)
             writeExtraFlags(classSet, writer);
     }
 
     protected final void writeExtraFlags(ClassSet classSet, FlagWriter writer) {
         if (classSet.isActive()) {
-            if (isOwned() && qualified)
+            if (isOwned() && privateChat)
                 writer.put("Y", 12);
 
-            if (packaged && isSelfContained())
+            if (room && isSelfContained())
                 writer.put("V", 9);
 
-            if (rooted) {
+            if (service) {
                 if (1 < classSet.children.size() && !isSelfContained())
                     writer.put("92", 1015);
 
@@ -368,7 +365,7 @@ public final class ClassRef extends BaseRef {
         }
 
         if (classSet.contains(this)) {
-            if (!qualified)
+            if (!privateChat)
                 writer.put("Q2", 1009);
             writer.separate();
             writer.put("O2", 1007);
@@ -388,12 +385,12 @@ public final class ClassRef extends BaseRef {
     }
 
     /**
-     * Owned packaged refs need a refresh only when their own entry has nonzero flags. Other owned
-     * refs always need one. Refs that are not owned need one unless they are qualified.
+     * Owned rooms need a refresh only when their own entry has nonzero flags. Other owned
+     * refs always need one. Refs that are not owned need one unless they are private chats.
      */
     final boolean needsRefresh() {
         if (isOwned()) {
-            if (packaged) {
+            if (room) {
                 MemberSlot entry = findMember(getName());
                 if (null != entry && 0 != entry.flags)
                     return true;
@@ -402,17 +399,17 @@ public final class ClassRef extends BaseRef {
             return true;
         }
 
-        if (!qualified)
+        if (!privateChat)
             return true;
 
         return false;
     }
 
     public final void checkState(ClassSet classSet) {
-        // Refs that are not owned, not qualified and have no children skip the base check. Only
-        // packaged ones in an active set run the Checker.
-        if (!isOwned() && !(qualified || hasChildren())) {
-            if (packaged && classSet.isActive()) {
+        // Refs that are not owned, not private chats and have no children skip the base check.
+        // Only rooms in an active set run the Checker.
+        if (!isOwned() && !(privateChat || hasChildren())) {
+            if (room && classSet.isActive()) {
                 Checker checker = new Checker(classSet, this);
                 checker.check(5);
             }
@@ -430,10 +427,8 @@ public final class ClassRef extends BaseRef {
      * The lookup uses the bare form of this key. With no match, the ref is cleared and its rank
      * set to -1.
      */
-    public final void inheritFrom(ClassRef presence) {
-        String key = this.key;
-        key = JidUtils.bare(key, "");
-        MemberSlot entry = presence == null ? null : presence.findMember(key);
+    public final void inheritFrom(ClassRef roomRef) {
+        MemberSlot entry = roomRef == null ? null : roomRef.findMember(JidUtils.bare(key, ""));
 
         if (null == entry) {
             clear();
@@ -442,7 +437,7 @@ public final class ClassRef extends BaseRef {
         }
 
         // The entry goes into slot 0, replacing any existing first slot. The same MemberSlot
-        // instance is shared with presence, not copied.
+        // instance is shared with roomRef, not copied.
         if (members.isEmpty())
             members.addElement(entry);
         else
