@@ -46,7 +46,7 @@ public class BaseRef extends GroupData implements GroupModel, ForumSession, Acti
         return c == null ? null : c.key;
     }
 
-    /** carries role values (map section 4) */
+    /** carries role values */
     public final void setAffiliation(String nick, String value) {
         getRoster().getMucService().setRole(key, nick, value);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The account as the first commit's classes see it; there is one, Context.current(). */
+/** The account; there is one, Context.current(). */
 public abstract class Context {
     private static Context current;
 
