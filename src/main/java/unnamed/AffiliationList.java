@@ -64,37 +64,37 @@ public final class AffiliationList extends ListItem implements ActionListener {
    }
 
    protected final FlagWriter createContextMenu() {
-      final FlagWriter saMenu = new FlagWriter();
-      saMenu.handler = this;
+      final FlagWriter menu = new FlagWriter();
+      menu.handler = this;
       final String nick = getSelectedNick();
       if (null == nick) {
-         return saMenu;
+         return menu;
       }
       if (room.isModerator()) {
-         saMenu.addItem("S2", 0);
+         menu.addItem("S2", 0);
       }
-      saMenu.addItem("d4", 1);
-      saMenu.addItem("w1", 2);
-      saMenu.addItem("X3", 3);
-      saMenu.addItem("u0", 4);
+      menu.addItem("d4", 1);
+      menu.addItem("w1", 2);
+      menu.addItem("X3", 3);
+      menu.addItem("u0", 4);
       // Only affiliation 32 gets management items, and the set depends on whether the target's
       // affiliation bits are nonzero.
       if (32 == this.affiliation) {
          if (0 != affiliationOf(nick)) {
-            saMenu.addSeparator();
-            saMenu.addItem("l", 11);
-            saMenu.addItem("m", 10);
-            saMenu.addItem("n", 9);
-            saMenu.addItem("o", 12);
-            saMenu.addItem("f4", 7);
+            menu.addSeparator();
+            menu.addItem("l", 11);
+            menu.addItem("m", 10);
+            menu.addItem("n", 9);
+            menu.addItem("o", 12);
+            menu.addItem("f4", 7);
          } else {
-            saMenu.addSeparator();
-            saMenu.addItem("e4", 8);
+            menu.addSeparator();
+            menu.addItem("e4", 8);
          }
-         saMenu.addItem("g4", 5);
-         saMenu.addItem("h4", 6);
+         menu.addItem("g4", 5);
+         menu.addItem("h4", 6);
       }
-      return saMenu;
+      return menu;
    }
 
    private void rebuildEntries() {

@@ -309,9 +309,9 @@ public final class ChatRoom extends SessionData implements ErrorHandler, Command
         view.init(this, c);
         view.setNote(c.note);
         view.activate();
-        view.sendRoles();
+        view.sendStatus();
         if (c.getAffiliation() >= 0)
-            view.sendAffiliationList();
+            view.sendAffiliation();
         view.sendStatistics(c);
         view.release();
     }

@@ -79,15 +79,15 @@ public final class ChatView extends Panel implements ActionListener {
       final long t = contact.statusTime;
       // A statusTime of zero or less adds no lines.
       if (0L < t) {
-         final long time = Clock.now(true);
-         final long diff = Clock.toLocal(t);
+         final long now = Clock.now(true);
+         final long local = Clock.toLocal(t);
          if (presence.isOnline()) {
-            addInfoLine("N1", Clock.formatTime(diff, false));
+            addInfoLine("N1", Clock.formatTime(local, false));
             // Elapsed time uses the raw statusTime, while the shown clock time uses the value
             // converted by toLocal.
-            addInfoLine("P1", Clock.formatDuration(time - t));
+            addInfoLine("P1", Clock.formatDuration(now - t));
          } else {
-            addInfoLine("O1", Clock.formatTime(diff, false));
+            addInfoLine("O1", Clock.formatTime(local, false));
          }
       }
    }
@@ -96,34 +96,34 @@ public final class ChatView extends Panel implements ActionListener {
       if (!StringUtil.isEmpty(line)) {
          // Each content line takes a fresh id, while header lines use -1 and do not advance the
          // counter.
-         final Message saMessage = createMessage(nextMessageId++);
+         final Message message = createMessage(nextMessageId++);
          if (null != icon) {
-            saMessage.setIcon(icon);
+            message.setIcon(icon);
          }
-         saMessage.append(line, (byte) 1, (byte) 0);
-         addMessage(saMessage);
+         message.append(line, (byte) 1, (byte) 0);
+         addMessage(message);
       }
    }
 
    public final void sendText(final String line) {
       if (!StringUtil.isEmpty(line)) {
-         final Message saMessage = createMessage(nextMessageId++);
-         saMessage.append(line, (byte) 4, (byte) 0);
-         addMessage(saMessage);
+         final Message message = createMessage(nextMessageId++);
+         message.append(line, (byte) 4, (byte) 0);
+         addMessage(message);
       }
    }
 
-   public final void sendRoles() {
-      final Message saMessage = createMessage(-1);
-      saMessage.append(Messages.get("m3") + "\n",
+   public final void sendStatus() {
+      final Message message = createMessage(-1);
+      message.append(Messages.get("m3") + "\n",
                   (byte) 1, (byte) 1);
-      addMessage(saMessage);
+      addMessage(message);
       final byte status = contact.getStatus();
       sendLine(session.statusIcons.getIcon(status),
                  Descriptors.describe(status));
    }
 
-   public final void sendAffiliationList() {
+   public final void sendAffiliation() {
       final ItemTable affiliations = session.affiliations;
       final int descriptor = contact.getAffiliation();
       sendLine(affiliations.getIcon(descriptor),
@@ -159,10 +159,10 @@ public final class ChatView extends Panel implements ActionListener {
       dirty = true;
       clear();
       setTitle(contact.getName());
-      final Message saMessage = createMessage(-1);
-      saMessage.append(Messages.get("W1") + "\n",
+      final Message message = createMessage(-1);
+      message.append(Messages.get("W1") + "\n",
                   (byte) 1, (byte) 1);
-      addMessage(saMessage);
+      addMessage(message);
       // The jid is shown as the body unless a note has been set.
       sendMessage(session.getIcon(), contact.getJid());
    }

@@ -8,7 +8,7 @@ import java.util.Vector;
 public final class ItemCollector {
 
     private SessionData source;
-    private Vector aliases;
+    private Vector groups;
     private Vector items;
     private Contact[] slots;
     /** groups resolved so far */
@@ -17,7 +17,7 @@ public final class ItemCollector {
 
     public ItemCollector(final SessionData newSource) {
         source = newSource;
-        aliases = source.groups;
+        groups = source.groups;
         items = source.contacts;
         // The slots array is a snapshot. Taking items nulls entries here, not in the session's
         // contact vector.
@@ -33,11 +33,11 @@ public final class ItemCollector {
         // Each contact can be taken once. A second call with the same jid creates a new contact
         // named by its jid.
         for (int i = 0; i < slots.length; i++) {
-            final Contact presence;
-            if (null != (presence = slots[i])) {
-                if (jid.equals(presence.getJid())) {
+            final Contact contact;
+            if (null != (contact = slots[i])) {
+                if (jid.equals(contact.getJid())) {
                     slots[i] = null;
-                    return presence;
+                    return contact;
                 }
             }
         }
@@ -71,7 +71,7 @@ public final class ItemCollector {
         // The lookup order is resolved groups, then session groups, then a new group. Each name
         // enters resolved once, so repeated calls return the same instance.
         if (null == (result = findNamed(resolved, name))) {
-            if (null == (result = findNamed(aliases, name))) {
+            if (null == (result = findNamed(groups, name))) {
                 result = source.createGroup(name);
             }
             resolved.addElement(result);
@@ -84,7 +84,6 @@ public final class ItemCollector {
      */
     public final Vector collectItems() {
         // The result vector is a field, so each call appends to what earlier calls added.
-        final Vector result = this.result;
         // Collection runs when collectAll is set or flag 147 is enabled. The non-short-circuit |
         // evaluates both.
         if (source.collectAll
@@ -93,16 +92,16 @@ public final class ItemCollector {
             for (int i = slots.length - 1; i >= 0; i--) {
                 final Contact item;
                 if (null != (item = slots[i])) {
-                    NamedItem sender = null;
+                    NamedItem group = null;
                     // Active ClassRef items are skipped. Inactive ones get their group resolved,
                     // and other contacts get a null group.
                     if (item instanceof ClassRef) {
                         if (item.isActive()) {
                             continue;
                         }
-                        sender = resolveEntry(item.getGroupName());
+                        group = resolveEntry(item.getGroupName());
                     }
-                    item.setGroup(sender);
+                    item.setGroup(group);
                     item.setMarked(true);
                     item.setState((byte) 2, false);
                     result.addElement(item);

@@ -18,8 +18,7 @@ public final class ItemTable {
       // A negative descriptor passes unchanged; otherwise only the low 8 bits count, e.g. 0x1203
       // gives index 3.
       final int index = ((descriptor < 0) ? descriptor : (descriptor & 0xff));
-      final Icon result = table.getIcon(index);
-      return result;
+      return table.getIcon(index);
    }
 
    public final String getName(final int descriptor) {

@@ -70,7 +70,7 @@ public final class MemberListScreen extends BaseListView implements ChatListener
      * Displays the context menu.
      */
     protected final void showMenu() {
-        buildMenu().show((ActionEvent)null, 0);
+        buildMenu().show(null, 0);
     }
 
     /**
@@ -344,14 +344,14 @@ public final class MemberListScreen extends BaseListView implements ChatListener
                 }
 
                 // Check if we can insert into input buffer
-                InputSession sessin = AppShell.getInstance().getInputSession();
+                InputSession session = AppShell.getInstance().getInputSession();
 
                 // The name is appended only when the buffer is editable and already holds text;
                 // otherwise it is sent as a message below. For example, with separator " " and
                 // text "alice, ", the text already ends with ",", so the name gets ", " and the
                 // result is "alice, bob, ".
-                if (sessin.canEdit(model)) {
-                    TextBuffer buffer = sessin.getBuffer();
+                if (session.canEdit(model)) {
+                    TextBuffer buffer = session.getBuffer();
                     String existingText = buffer.getText();
 
                     if (!StringUtil.isEmpty(existingText)) {

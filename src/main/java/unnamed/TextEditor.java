@@ -10,7 +10,6 @@ public class TextEditor extends BaseView {
 	private int pendingAction = -1;
 	public int actionTarget = -1;
 
-	// an empty last line is not counted
 	public final int getLastLineIndex() {
 		// An empty last line is not counted. With 5 lines and an empty last one this returns 4;
 		// with a non-empty last line it returns 5.
@@ -99,7 +98,7 @@ public class TextEditor extends BaseView {
 
 		if(verticalMovement) {
 
-			int c=getCursorColumn(), max=lines.entries.size();
+			int c=getCursorParagraph(), max=lines.entries.size();
 
 			// limit movement by half a screen for readability
 			int lo=getVisibleLineCount()/2,cnt=0,cc=0;
@@ -137,7 +136,7 @@ public class TextEditor extends BaseView {
 	public final String getLineText(final int n,final boolean multi) {
 		final StringBuffer sb=new StringBuffer();
 		final LineList l=lines;
-		final int c=getCursorColumn();
+		final int c=getCursorParagraph();
 		int cnt=0,max=l.entries.size();
 
 		for(int i = 0;i < max;i++) {
@@ -175,7 +174,7 @@ public class TextEditor extends BaseView {
 		}
 	}
 
-	public final int getCursorColumn() {
+	public final int getCursorParagraph() {
 		return lines.lineParagraph(cursorLine);
 	}
 
